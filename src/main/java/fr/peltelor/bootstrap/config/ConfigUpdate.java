@@ -31,10 +31,9 @@ public final class ConfigUpdate {
     public static void initPropertiesWeb() {
         try {
             Properties properties = new Properties(new URL(URL_OPTION).openStream());
-            // Only the properties listed here get remote values; every other one keeps its
-            // default.
-            properties.addProperties(JRE_WIN_URL, JRE_MAC_URL, LAUNCHER_FILE_URL,
-                    JRE_WIN_CHECKSUM, JRE_MAC_CHECKSUM, LAUNCHER_FILE_CHECKSUM, JRE_LINUX_CHECKSUM, JRE_LINUX_URL);
+            // Only the properties listed here get remote values.
+            properties.addProperties(JRE_WIN_URL, JRE_WINPFNE_URL, JRE_MAC_URL, LAUNCHER_FILE_URL,
+                    JRE_WIN_CHECKSUM, JRE_WINPFNE_CHECKSUM, JRE_MAC_CHECKSUM, LAUNCHER_FILE_CHECKSUM, JRE_LINUX_CHECKSUM, JRE_LINUX_URL);
             // On any IOException nothing is read and all values stay at their empty-string
             // defaults.
             properties.read();

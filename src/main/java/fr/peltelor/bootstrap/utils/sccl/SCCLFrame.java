@@ -24,6 +24,8 @@ public class SCCLFrame extends Frame implements MouseMotionListener, MouseListen
 	public SCCLFrame() throws HeadlessException {
 		super();
 		this.setUndecorated(true);
+		this.addMouseListener(this);
+		this.addMouseMotionListener(this);
 		this.updateValues();
 	}
 	

@@ -52,6 +52,13 @@ public class SCCLSlider extends SCCLValueComponent {
 		this.thumbX = this.valueToX(this.getValue()) + this.xOffset;
 	}
 	
+	@Override
+	public void setBounds(int x, int y, int width, int height) {
+		super.setBounds(x, y, width, height);
+		// setSize ends here too, so every resize re-derives the track width.
+		this.updateValues();
+	}
+	
 	public int getTrackWidth() {
 		return trackWidth;
 	}
