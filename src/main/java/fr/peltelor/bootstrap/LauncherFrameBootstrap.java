@@ -11,19 +11,22 @@ import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 
+import javax.imageio.IIOException;
 import javax.imageio.ImageIO;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 
 /**
- * Splash window with a progress bar, or a bare movable frame when image is false.
+ * Splash window with a progress bar, or a bare movable frame when image is false. Throws when the
+ * splash can't be read; a missing icon only leaves the default one.
  */
 public class LauncherFrameBootstrap extends JFrame {
 
 	private final SCCLProgressBar bar = new SCCLProgressBar();
 
-	public LauncherFrameBootstrap(boolean image) {
+	public LauncherFrameBootstrap(boolean image) throws IOException {
 		if (image) {
 			Image splash = null;
 			Image icon = null;
@@ -32,6 +35,8 @@ public class LauncherFrameBootstrap extends JFrame {
 				icon = ImageIO.read(new File(LauncherBootstrap.CONFIG_DIR + "/icon.png"));
 			} catch (Exception e) {
 			}
+			if (splash == null)
+				throw new IIOException("Image illisible : " + LauncherBootstrap.CONFIG_DIR + "/splash.png");
 			// The frame takes the splash's exact size, which later makes the background crop cover
 			// the whole image.
 			this.setSize(splash.getWidth(this), splash.getHeight(this));

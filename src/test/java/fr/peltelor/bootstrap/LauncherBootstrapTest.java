@@ -12,6 +12,7 @@ import fr.peltelor.bootstrap.utils.properties.IProperty;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
@@ -120,7 +121,7 @@ class LauncherBootstrapTest {
         files.put("/launcher/settings.properties", ("launcher.title: Test\nversion.bootstrap: " + version
                 + "\nsplash.url: " + CDN + "splash.png\nicon.url: " + CDN + "icon.png\n").getBytes());
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(300, 100, BufferedImage.TYPE_INT_RGB), "png", png);
+        ImageIO.write(new BufferedImage(320, 100, BufferedImage.TYPE_INT_RGB), "png", png);
         files.put("/splash.png", png.toByteArray());
         files.put("/icon.png", png.toByteArray());
         files.put("/jre.zip", runtime);
@@ -175,6 +176,10 @@ class LauncherBootstrapTest {
         assertEquals("Test - Update", frame.getTitle());
         assertEquals(5, frame.getBar().getMaxValue());
         assertEquals(5, frame.getBar().getValue());
+        frame.getBar().setValue(1415926535);
+        BufferedImage bar = new BufferedImage(300, 18, BufferedImage.TYPE_INT_ARGB);
+        frame.getBar().paint(bar.createGraphics());
+        assertEquals(new Color(72, 195, 113).getRGB(), bar.getRGB(20, 9));
         assertTrue(new File(LauncherBootstrap.CONFIG_DIR, "splash.png").isFile());
         assertTrue(new File(directory, "jre/bin/java").canExecute());
         assertEquals("-jar " + new File(directory, "Launcher/launcher.jar").getAbsolutePath(), launched());
@@ -201,6 +206,12 @@ class LauncherBootstrapTest {
         assertEquals(1, LauncherBootstrap.run());
         assertTrue(message.get(10, TimeUnit.SECONDS).contains("FileNotFoundException"));
         assertFalse(new File(directory, "Launcher/launcher.jar").exists());
+
+        serve(LauncherBootstrap.VERSION);
+        files.put("/splash.png", "<html>".getBytes());
+        message = answerDialog();
+        assertEquals(1, LauncherBootstrap.run());
+        assertTrue(message.get(10, TimeUnit.SECONDS).contains("splash.png"));
     }
 
     @Test
@@ -237,7 +248,7 @@ class LauncherBootstrapTest {
     }
 
     @Test
-    void draggingTheSplashMovesIt() {
+    void draggingTheSplashMovesIt() throws IOException {
         LauncherFrameBootstrap frame = new LauncherFrameBootstrap(false);
         frame.setSize(200, 100);
         frame.setVisible(true);

@@ -16,7 +16,7 @@ public class RenderProgressBar extends Render<SCCLProgressBar> {
         if (component.getValue() > component.getMinValue()) {
             // Fill scales into the 3 px inset track, e.g. value 50, max 100, width 206 gives 50 *
             // 200 / 100 = 100 px.
-            int width = (component.getValue() * (component.getWidth() - 6)) / component.getMaxValue();
+            int width = (int) ((long) component.getValue() * (component.getWidth() - 6) / component.getMaxValue());
             gfx.setColor(new Color(72, 195, 113));
             gfx.fillRoundRect(3, 3, width, component.getHeight() - 6, 5, 5);
 

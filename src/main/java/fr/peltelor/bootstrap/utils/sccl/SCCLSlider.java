@@ -28,8 +28,7 @@ public class SCCLSlider extends SCCLValueComponent {
 		// Centres the thumb on the pointer: with thumbWidth 9 and xOffset 0, a click at x 54 gives
 		// mx 50.
 		int mx = mouseX - thumbWidth / 2 - this.xOffset;
-		int halfThumb = thumbWidth / 2;
-		if(mx < halfThumb) mx = 0;
+		if(mx < 0) mx = 0;
 		if(mx > trackWidth) mx = trackWidth;
 		int v = this.xToValue(mx);
 		this.setValue(v);

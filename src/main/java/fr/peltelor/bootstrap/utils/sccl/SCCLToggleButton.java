@@ -3,9 +3,9 @@ package fr.peltelor.bootstrap.utils.sccl;
 public class SCCLToggleButton extends SCCLTextComponent {
 	
 	/**
-	 * Starts checked, so the first click unchecks it.
+	 * Starts unchecked, so the first click checks it.
 	 */
-	private boolean isChecked = true;
+	private boolean isChecked = false;
 	
 	public SCCLToggleButton() {
 		// A click flips the state, and the resulting STATE_CHANGED triggers the repaint registered

@@ -103,15 +103,16 @@ class SCCLTest {
     void aToggleFlipsOnClickAndARadioUnchecksItsSiblings() {
         SCCLToggleButton toggle = new SCCLToggleButton();
         mouse(toggle, MouseEvent.MOUSE_CLICKED, 5);
-        assertFalse(toggle.isChecked());
-        mouse(toggle, MouseEvent.MOUSE_CLICKED, 5);
         assertTrue(toggle.isChecked());
+        mouse(toggle, MouseEvent.MOUSE_CLICKED, 5);
+        assertFalse(toggle.isChecked());
 
         Container group = new Container();
         SCCLRadioButton first = new SCCLRadioButton();
         SCCLRadioButton second = new SCCLRadioButton();
         group.add(first);
         group.add(second);
+        assertFalse(first.isChecked() || second.isChecked());
         first.setChecked(true);
         assertFalse(second.isChecked());
         second.setChecked(true);
