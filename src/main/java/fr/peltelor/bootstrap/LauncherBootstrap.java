@@ -44,7 +44,7 @@ public final class LauncherBootstrap {
     }
 
     /**
-     * Returns the exit status: 0 once done, 1 when a download or an extraction failed.
+     * Returns the exit status: 0 once done, 1 when a download, the splash or an extraction failed.
      */
     static int run() {
         ConfigFile.initPropertiesFile();
