@@ -37,7 +37,7 @@ public final class LauncherBootstrap {
     /**
      * The bar value that RenderProgressBar shows as "Extraction des fichiers".
      */
-    private static final int EXTRACTION = 1415926535;
+    public static final int EXTRACTION = 1415926535;
 
     public static void startBootstrap() {
         System.exit(run());

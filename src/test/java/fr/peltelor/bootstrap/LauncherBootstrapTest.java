@@ -176,7 +176,7 @@ class LauncherBootstrapTest {
         assertEquals("Test - Update", frame.getTitle());
         assertEquals(5, frame.getBar().getMaxValue());
         assertEquals(5, frame.getBar().getValue());
-        frame.getBar().setValue(1415926535);
+        frame.getBar().setValue(LauncherBootstrap.EXTRACTION);
         BufferedImage bar = new BufferedImage(300, 18, BufferedImage.TYPE_INT_ARGB);
         frame.getBar().paint(bar.createGraphics());
         assertEquals(new Color(72, 195, 113).getRGB(), bar.getRGB(20, 9));

@@ -1,5 +1,6 @@
 package fr.peltelor.bootstrap.render;
 
+import fr.peltelor.bootstrap.LauncherBootstrap;
 import fr.peltelor.bootstrap.utils.sccl.SCCLGraphics;
 import fr.peltelor.bootstrap.utils.sccl.SCCLProgressBar;
 
@@ -30,7 +31,7 @@ public class RenderProgressBar extends Render<SCCLProgressBar> {
                 gfx.setColor(Color.BLACK);
 
                 // This exact value shows a fixed label instead of the size text.
-                if (component.getValue() != 1415926535)
+                if (component.getValue() != LauncherBootstrap.EXTRACTION)
                     gfx.drawString((component.getValue() / 1000) + " / " + (component.getMaxValue() / 1000) + " Mb", x, y);
                 else
                     gfx.drawString("Extraction des fichiers", (component.getWidth() - Render.METRICS2.stringWidth("Extraction des fichiers")) / 2, y);
