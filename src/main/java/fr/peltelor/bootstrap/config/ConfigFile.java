@@ -9,13 +9,13 @@ import java.io.File;
 public final class ConfigFile {
 
     // Assets.
-    public static final File DIRECTORY = new File(LauncherBootstrap.DIRECTORY.getAbsolutePath() + "/Launcher/launcher.conf");
+    public static final File FILE = new File(LauncherBootstrap.DIRECTORY.getAbsolutePath() + "/Launcher/launcher.conf");
 
     // Options.
     public static final PropertyBoolean PFNE = new PropertyBoolean("PFNE.active", false, "Set to true to install custom jre for Intel HD GPU");
 
     // Files Properties instances.
-    public static final Properties properties = new Properties(DIRECTORY, true);
+    public static final Properties properties = new Properties(FILE, true);
 
     // Initialize Properties files.
     public static void initPropertiesFile() {

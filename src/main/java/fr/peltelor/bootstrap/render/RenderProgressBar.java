@@ -11,7 +11,7 @@ public class RenderProgressBar extends Render<SCCLProgressBar> {
 
     @Override
     public void render(Graphics2D gfx, SCCLProgressBar component) {
-        SCCLGraphics.enableAntisAlias(gfx);
+        SCCLGraphics.enableAntiAlias(gfx);
         gfx.setColor(new Color(204, 204, 204, 105));
         gfx.fillRoundRect(0, 0, component.getWidth(), component.getHeight(), 10, 10);
         if (component.getValue() > component.getMinValue()) {

@@ -35,10 +35,10 @@ public class SCCLSlider extends SCCLValueComponent {
 		this.updateValues();
 	}
 	
-	private int xToValue(int mouseX) {
+	private int xToValue(int x) {
 		// Multiplies before dividing to keep integer precision: min 0, max 100, trackWidth 200 and
 		// x 50 give 25.
-		return getMinValue() + (getMaxValue() - getMinValue()) * mouseX / trackWidth;
+		return getMinValue() + (getMaxValue() - getMinValue()) * x / trackWidth;
 	}
 	
 	private int valueToX(int value) {

@@ -35,12 +35,12 @@ public class SCCLValueComponent extends SCCLComponent {
 		this.onStateChanged();
 	}
 	
-	public void inrc(int count) {
+	public void incr(int count) {
 		this.setValue(this.getValue() + count);
 	}
 	
 	public void decr(int count) {
-		this.inrc(-count);
+		this.incr(-count);
 	}
 	
 	@Override

@@ -77,7 +77,7 @@ class SCCLTest {
         SCCLProgressBar bar = new SCCLProgressBar();
         List<Object[]> changes = new ArrayList<>();
         bar.addEvent((c, params) -> changes.add(params), EnumEvent.STATE_CHANGED);
-        bar.inrc(30);
+        bar.incr(30);
         bar.decr(10);
         bar.setValue(20);
         bar.setMaxValue(50);
@@ -155,7 +155,7 @@ class SCCLTest {
         assertEquals(290, dialog.getWidth());
         dialog.dispose();
 
-        SCCLGraphics.enableAntisAlias(GFX);
+        SCCLGraphics.enableAntiAlias(GFX);
         assertEquals(RenderingHints.VALUE_ANTIALIAS_ON, GFX.getRenderingHint(RenderingHints.KEY_ANTIALIASING));
     }
 }
