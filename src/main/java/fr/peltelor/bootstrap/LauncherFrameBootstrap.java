@@ -28,7 +28,7 @@ public class LauncherFrameBootstrap extends JFrame {
 
 	public LauncherFrameBootstrap(boolean image) throws IOException {
 		if (image) {
-			Image splash = null;
+			BufferedImage splash = null;
 			Image icon = null;
 			try {
 				splash = ImageIO.read(new File(LauncherBootstrap.CONFIG_DIR + "/splash.png"));
@@ -57,12 +57,11 @@ public class LauncherFrameBootstrap extends JFrame {
 			this.addMouseListener(mover);
 			this.addMouseMotionListener(mover);
 
-			BufferedImage img = (BufferedImage) splash;
 			// With the frame sized to the image these offsets are 0, e.g. (600 - 600) / 2 = 0.
-			int x = (img.getWidth() - this.getWidth()) / 2;
-			int y = (img.getHeight() - this.getHeight()) / 2;
+			int x = (splash.getWidth() - this.getWidth()) / 2;
+			int y = (splash.getHeight() - this.getHeight()) / 2;
 
-			BufferedImage background = img.getSubimage(x, y, this.getWidth(), this.getHeight());
+			BufferedImage background = splash.getSubimage(x, y, this.getWidth(), this.getHeight());
 
 			JPanel main = new JPanel() {
 				@Override

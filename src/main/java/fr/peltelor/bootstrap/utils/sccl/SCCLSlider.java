@@ -30,8 +30,7 @@ public class SCCLSlider extends SCCLValueComponent {
 		int mx = mouseX - thumbWidth / 2 - this.xOffset;
 		if(mx < 0) mx = 0;
 		if(mx > trackWidth) mx = trackWidth;
-		int v = this.xToValue(mx);
-		this.setValue(v);
+		this.setValue(this.xToValue(mx));
 		this.updateValues();
 	}
 	
